@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Cytoscape 3 API type of the same name (the real one cannot be had here): only
+ * the members ANAT calls or must implement, with the real names and signatures.
+ */
+package org.cytoscape.application;
+
+import org.cytoscape.model.CyNetwork;
+import org.cytoscape.view.model.CyNetworkView;
+
+public interface CyApplicationManager {
+    CyNetwork getCurrentNetwork();
+
+    CyNetworkView getCurrentNetworkView();
+
+    void setCurrentNetworkView(CyNetworkView view);
+}
