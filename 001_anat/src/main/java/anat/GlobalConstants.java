@@ -24,9 +24,10 @@ public class GlobalConstants {
 
     /**
      * Public and mutable, so callers can point it at the local server. getANATReportURL derives
-     * its URLs from whatever value it holds.
+     * its URLs from whatever value it holds. The system property anat.server.url overrides the
+     * default.
      */
-    public static String SERVER_URL = SERVER_URL_REMOTE;
+    public static String SERVER_URL = System.getProperty("anat.server.url", SERVER_URL_REMOTE);
 
 
     // zero confidence value

@@ -423,6 +423,7 @@ public class ExportHelper {
 
             sb.append("\n");
             sb.append(EDGE_CONSTRAINTS_SYMBOL);
+            sb.append("\n");
 
             List<EdgeConstraint> edgeConstraints = ent.getEdgeConstraints();
 

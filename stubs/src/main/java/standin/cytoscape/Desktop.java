@@ -195,7 +195,8 @@ public class Desktop {
             for (View<CyEdge> edgeView : view.getEdgeViews()) {
                 rows.add(row("edge", network, edgeView.getModel(), "",
                         edgeView.getVisualProperty(BasicVisualLexicon.EDGE_STROKE_UNSELECTED_PAINT),
-                        edgeView.getVisualProperty(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE)));
+                        edgeView.getVisualProperty(BasicVisualLexicon.EDGE_SOURCE_ARROW_SHAPE) + " -> "
+                        + edgeView.getVisualProperty(BasicVisualLexicon.EDGE_TARGET_ARROW_SHAPE)));
                 views.add(edgeView);
             }
         }

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.cytoscape.model.CyColumn;
 import org.cytoscape.model.CyEdge;
 import org.cytoscape.model.CyIdentifiable;
 import org.cytoscape.model.CyNetwork;
@@ -106,6 +107,16 @@ public final class StandInModel {
         public synchronized <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable) {
             createColumn(columnName, listElementType, isImmutable);
             listColumns.add(columnName);
+        }
+
+        @Override
+        public synchronized CyColumn getColumn(final String columnName) {
+            return !types.containsKey(columnName) ? null : new CyColumn() {
+                @Override
+                public String getName() {
+                    return columnName;
+                }
+            };
         }
 
         @Override

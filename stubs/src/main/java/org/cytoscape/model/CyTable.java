@@ -10,4 +10,7 @@ public interface CyTable {
     <T> void createListColumn(String columnName, Class<T> listElementType, boolean isImmutable);
 
     CyRow getRow(Object primaryKey);
+
+    /** Null when the table has no such column. */
+    CyColumn getColumn(String columnName);
 }

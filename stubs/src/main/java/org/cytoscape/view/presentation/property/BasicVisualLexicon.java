@@ -18,5 +18,6 @@ public class BasicVisualLexicon {
     public static final VisualProperty<Double> NODE_X_LOCATION = new StandInVisualProperty<Double>("NODE_X_LOCATION", 0.0);
     public static final VisualProperty<Double> NODE_Y_LOCATION = new StandInVisualProperty<Double>("NODE_Y_LOCATION", 0.0);
     public static final VisualProperty<Paint> EDGE_STROKE_UNSELECTED_PAINT = new StandInVisualProperty<Paint>("EDGE_STROKE_UNSELECTED_PAINT", Color.GRAY);
+    public static final VisualProperty<ArrowShape> EDGE_SOURCE_ARROW_SHAPE = new StandInVisualProperty<ArrowShape>("EDGE_SOURCE_ARROW_SHAPE", ArrowShapeVisualProperty.NONE);
     public static final VisualProperty<ArrowShape> EDGE_TARGET_ARROW_SHAPE = new StandInVisualProperty<ArrowShape>("EDGE_TARGET_ARROW_SHAPE", ArrowShapeVisualProperty.NONE);
 }
