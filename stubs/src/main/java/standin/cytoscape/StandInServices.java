@@ -266,7 +266,7 @@ public final class StandInServices {
 
         @Override
         public void setTitle(String title) {
-            LOG.info(title);
+            LOG.fine(title);
         }
 
         @Override
@@ -275,7 +275,7 @@ public final class StandInServices {
 
         @Override
         public void setStatusMessage(String statusMessage) {
-            LOG.info(statusMessage);
+            LOG.fine(statusMessage);
         }
     }
 }
