@@ -136,7 +136,7 @@ public class BackgroundDefinitionDialog extends JDialog {
         defaultConfidenceField.setInputVerifier(confidenceVerifier);
         header.add(defaultConfidenceField);
 
-        nodeTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(new JComboBox<String>(actionNames(BGNodesAction.values()))));
+        nodeTable.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(new JComboBox<BGNodesAction>(BGNodesAction.values())));
         edgeTable.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox<String>(BGEdgesAction.getTableActions())));
         nodeTable.setSortable(false);
         edgeTable.setSortable(false);
@@ -204,14 +204,6 @@ public class BackgroundDefinitionDialog extends JDialog {
         getContentPane().add(choice, BorderLayout.NORTH);
         getContentPane().add(editor, BorderLayout.CENTER);
         getContentPane().add(navigation, BorderLayout.SOUTH);
-    }
-
-    private static String[] actionNames(Enum<?>[] values) {
-        String[] names = new String[values.length];
-        for (int i = 0; i < values.length; i++) {
-            names[i] = values[i].name();
-        }
-        return names;
     }
 
     private static JButton button(String text, ActionListener listener) {

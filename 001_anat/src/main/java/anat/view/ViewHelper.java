@@ -45,7 +45,11 @@ public class ViewHelper {
             JComboBox<String> names = new JComboBox<String>(xref.getNameArray());
             names.setEditable(true);
             AutoCompleteDecorator.decorate(names);
-            table.getColumnModel().getColumn(column).setCellEditor(new ComboBoxCellEditor(names));
+            // Editing starts on a double click, so that a single click selects rows for Remove and
+            // leaves the table focused for Ctrl+V.
+            ComboBoxCellEditor editor = new ComboBoxCellEditor(names);
+            editor.setClickCountToStart(2);
+            table.getColumnModel().getColumn(column).setCellEditor(editor);
         }
     }
 
