@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,6 +36,7 @@ import org.cytoscape.model.CyEdge;
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.work.TaskIterator;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,6 +53,7 @@ import anat.view.alg.ExplanatoryPathwaysAlgorithmParamsWrapper;
 import anat.view.alg.NeighboursAlgorithmParamsWrapper;
 import anat.view.alg.NetworkEdgeAttributes;
 import anat.view.alg.NetworkNodeAttributes;
+import anat.ws.AnatServerService;
 import report.DefaultReportParameters;
 import standin.cytoscape.StandInHost;
 
@@ -171,6 +174,19 @@ public class NetworkTaskTest {
         int before = AnatPlugin.networkManager.getNetworkSet().size();
         localSearch("NOT_A_PROTEIN");
         assertEquals(before, AnatPlugin.networkManager.getNetworkSet().size());
+    }
+
+    @Test
+    public void aCancelledTaskBuildsNothingAndDropsTheServerResult() throws Exception {
+        int before = AnatPlugin.networkManager.getNetworkSet().size();
+        AlgorithmParamsWrapper params = new NeighboursAlgorithmParamsWrapper(YEAST, null, Arrays.asList("SWI4"), 1, "cancelled");
+        params.loadConstraints(null);
+        NetworkTask task = new NetworkTask(null, params);
+        task.cancel();
+        AnatPlugin.taskManager.execute(new TaskIterator(task));
+        host.getTasks().awaitIdle(60);
+        assertEquals(before, AnatPlugin.networkManager.getNetworkSet().size());
+        assertNull(params.getResult(new AnatServerService(new URL(GlobalConstants.SERVER_URL)).getServerPort()));
     }
 
     @Test
