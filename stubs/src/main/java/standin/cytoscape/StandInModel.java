@@ -321,16 +321,6 @@ public final class StandInModel {
         }
 
         @Override
-        public synchronized CyNode addNode() {
-            return newNode();
-        }
-
-        @Override
-        public synchronized CyEdge addEdge(CyNode source, CyNode target, boolean isDirected) {
-            return newEdge(source, target, isDirected);
-        }
-
-        @Override
         public synchronized CySubNetwork addSubNetwork() {
             Sub sub = new Sub(this);
             subNetworks.add(sub);
