@@ -180,11 +180,9 @@ public class NetworkHelper {
      */
     public static void appendNetworks(CySubNetwork majorNetwork, CyNetwork toAddNetwork) {
 
-        List<CyNode> toAddNetworkNodes = toAddNetwork.getNodeList();
+        List<CyNode> toAddNetworkNodes = new ArrayList<CyNode>(toAddNetwork.getNodeList());
+        toAddNetworkNodes.removeAll(majorNetwork.getNodeList());
         for (CyNode node : toAddNetworkNodes) {
-            if (majorNetwork.containsNode(node)) {
-                continue;
-            }
             majorNetwork.addNode(node);
             Iterable<CyEdge> newNodeEdges = toAddNetwork.getAdjacentEdgeIterable(node, CyEdge.Type.ANY);
             for (CyEdge edge : newNodeEdges) {

@@ -3,6 +3,7 @@ package anat.task;
 import static anat.AnatTestSupport.name;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -231,7 +232,7 @@ public class NetworkTaskTest {
         Set<String> names = statuses(network).keySet();
         assertTrue(names.contains("GAL4"));
         assertFalse(names.contains("SWI6"));
-        assertTrue(CytoscapeUtil.findEdge(network, CytoscapeUtil.findNode(network, "SWI4"), CytoscapeUtil.findNode(network, "GAL4"), false) != null);
+        assertNotNull(CytoscapeUtil.findEdge(network, CytoscapeUtil.findNode(network, "SWI4"), CytoscapeUtil.findNode(network, "GAL4"), false));
         assertSame(bg, AlgorithmParamsNetworkContext.getContext(network).getBackGroundNetwork());
     }
 
@@ -258,14 +259,14 @@ public class NetworkTaskTest {
 
     @Test
     public void expandNodeAppendsNewNeighboursAsExpandedAndKeepsTheParameters() throws Exception {
-        final CyNetwork network = localSearch("CLN1");
+        final CyNetwork network = localSearch("ACT1");
         final CyNetworkView view = AnatPlugin.cytoscape.getCurrentNetworkView();
-        final CyNode swi4 = CytoscapeUtil.findNode(network, "SWI4");
+        final CyNode pho80 = CytoscapeUtil.findNode(network, "PHO80");
         final CyNodeViewContextMenuFactory menus = host.getContext().getService(host.getContext().getServiceReference(CyNodeViewContextMenuFactory.class));
         SwingUtilities.invokeAndWait(new Runnable() {
             @Override
             public void run() {
-                JMenu menu = (JMenu) menus.createMenuItem(view, view.getNodeView(swi4)).getMenuItem();
+                JMenu menu = (JMenu) menus.createMenuItem(view, view.getNodeView(pho80)).getMenuItem();
                 for (Component item : menu.getMenuComponents()) {
                     if ("Expand Node".equals(((JMenuItem) item).getText())) {
                         ((JMenuItem) item).doClick();
@@ -276,17 +277,23 @@ public class NetworkTaskTest {
         host.getTasks().awaitIdle(60);
 
         Map<String, String> statuses = statuses(network);
-        Set<String> expected = neighboursInDataFile("SWI4");
-        expected.addAll(neighboursInDataFile("CLN1"));
-        expected.add("CLN1");
+        Set<String> expected = neighboursInDataFile("PHO80");
+        expected.addAll(neighboursInDataFile("ACT1"));
+        expected.add("ACT1");
         assertEquals(expected, statuses.keySet());
-        assertEquals("SOURCE", statuses.get("CLN1"));
-        assertEquals("NODE", statuses.get("SWI4"));
-        for (String added : neighboursInDataFile("SWI4")) {
-            if (!neighboursInDataFile("CLN1").contains(added) && !added.equals("CLN1")) {
+        assertEquals("SOURCE", statuses.get("ACT1"));
+        assertEquals("NODE", statuses.get("PHO80"));
+        for (String added : neighboursInDataFile("PHO80")) {
+            if (!neighboursInDataFile("ACT1").contains(added) && !added.equals("ACT1")) {
                 assertEquals(added, "EXPANDED", statuses.get(added));
             }
         }
-        assertEquals(Arrays.asList("CLN1"), ((NeighboursAlgorithmParamsWrapper) AlgorithmParamsNetworkContext.getContext(network)).getSet());
+        // the new neighbours PHO4 and PHO85 are adjacent: each keeps every edge the server returned
+        CyNode pho4 = CytoscapeUtil.findNode(network, "PHO4");
+        CyNode pho85 = CytoscapeUtil.findNode(network, "PHO85");
+        assertNotNull(CytoscapeUtil.findEdge(network, pho4, pho80, true));
+        assertNotNull(CytoscapeUtil.findEdge(network, pho85, pho80, false));
+        assertNotNull(CytoscapeUtil.findEdge(network, pho4, pho85, false));
+        assertEquals(Arrays.asList("ACT1"), ((NeighboursAlgorithmParamsWrapper) AlgorithmParamsNetworkContext.getContext(network)).getSet());
     }
 }
