@@ -156,7 +156,9 @@ public class AnatPlugin extends AbstractCyActivator {
         try {
             // A missing or unreadable file goes to the outer catch and is only logged. No property
             // is changed and no dialog appears.
-            customProperties.load(new FileReader(customPropertiesFile.getCanonicalFile()));
+            try (FileReader reader = new FileReader(customPropertiesFile.getCanonicalFile())) {
+                customProperties.load(reader);
+            }
             /* Adds system packages to be exported from the system class loader */
             try {
                 String bootDelegation =
@@ -178,8 +180,9 @@ public class AnatPlugin extends AbstractCyActivator {
                             + "<html><b>Please restart Cytoscape to apply the change.</b></html>\n"
                             + "ANAT will work properly after the restart.";
 
-                    customProperties.store(new FileWriter(
-                            customPropertiesFile.getCanonicalFile()), null);
+                    try (FileWriter writer = new FileWriter(customPropertiesFile.getCanonicalFile())) {
+                        customProperties.store(writer, null);
+                    }
 
                     // The dialog is shown only after the file has been written, so a failed write
                     // shows the error dialog instead.
@@ -225,8 +228,9 @@ public class AnatPlugin extends AbstractCyActivator {
 
                         // Stores the same customProperties object again, so any boot delegation
                         // change made above is written a second time along with this one.
-                        customProperties.store(new FileWriter(
-                                customPropertiesFile.getCanonicalFile()), null);
+                        try (FileWriter writer = new FileWriter(customPropertiesFile.getCanonicalFile())) {
+                            customProperties.store(writer, null);
+                        }
 
                         JOptionPane.showMessageDialog(desktop.getJFrame(),
                                 restartMessage, "ANAT",

@@ -3,7 +3,6 @@ package anat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -12,9 +11,6 @@ import java.util.List;
 import java.util.Properties;
 import java.io.FileReader;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.cytoscape.application.swing.CyEdgeViewContextMenuFactory;
 import org.cytoscape.application.swing.CyNodeViewContextMenuFactory;
@@ -56,7 +52,7 @@ public class AnatPluginStartTest {
     /** Starts the plug-in, closing and collecting the messages it shows meanwhile. */
     private static List<String> startClosingMessages() throws Exception {
         final List<String> messages = new ArrayList<String>();
-        closeMessages(new ArrayList<String>());
+        AnatTestSupport.closeMessages(new ArrayList<String>());
         final Thread start = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -69,26 +65,10 @@ public class AnatPluginStartTest {
         });
         start.start();
         while (start.isAlive()) {
-            closeMessages(messages);
+            AnatTestSupport.closeMessages(messages);
             start.join(100);
         }
         return messages;
-    }
-
-    /** Closes the message dialogs on screen (earlier tests' too), adding their messages to the list. */
-    private static void closeMessages(final List<String> messages) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            @Override
-            public void run() {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isVisible()) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
-                        messages.add(String.valueOf(pane.getMessage()));
-                        window.dispose();
-                    }
-                }
-            }
-        });
     }
 
     private static Properties readProperties() throws Exception {

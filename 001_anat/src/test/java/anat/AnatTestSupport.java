@@ -1,8 +1,14 @@
 package anat;
 
+import java.awt.Window;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.cytoscape.model.CyNetwork;
 import org.cytoscape.util.swing.FileChooserFilter;
@@ -16,8 +22,8 @@ import standin.server.AnatServerStandIn;
 
 /**
  * Test helper: the server stand-in on a free port (once per JVM, the plug-in pointed at it), the
- * plug-in started in a new host stand-in, tasks run as the dialogs run them, and the file chooser
- * answered with a given file.
+ * plug-in started in a new host stand-in, tasks run as the dialogs run them, the file chooser
+ * answered with a given file, and message dialogs closed.
  */
 public final class AnatTestSupport {
 
@@ -62,5 +68,22 @@ public final class AnatTestSupport {
 
     public static String name(CyNetwork network, org.cytoscape.model.CyIdentifiable entry) {
         return network.getRow(entry).get(CyNetwork.NAME, String.class);
+    }
+
+    /** Closes the message dialogs on screen (earlier tests' too), adding their messages to the list. */
+    public static void closeMessages(final List<String> messages) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            @Override
+            public void run() {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof JDialog && window.isVisible()
+                            && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) window).getContentPane().getComponent(0);
+                        messages.add(String.valueOf(pane.getMessage()));
+                        window.dispose();
+                    }
+                }
+            }
+        });
     }
 }

@@ -10,6 +10,8 @@ import java.util.Collection;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.JOptionPane;
+
 import org.cytoscape.util.swing.FileChooserFilter;
 import org.cytoscape.util.swing.FileUtil;
 
@@ -65,24 +67,24 @@ public class AnatFileUtils {
             }
 
             String fileName = file.getName();
-            // The check matches ".xml" or ".txt" anywhere in the name, not only at the end, so
-            // "a.txt.bak" is kept as is. Any other name gets ".xml" appended, so "report" becomes
-            // "report.xml" and callers then export it as XML.
-            if( !(fileName.contains( "."+XML_FORMAT ) || fileName.contains( "."+TEXT_FORMAT )) )
+            // When saving, the check matches ".xml" or ".txt" anywhere in the name, not only at the
+            // end, so "a.txt.bak" is kept as is. Any other name gets ".xml" appended, so "report"
+            // becomes "report.xml" and callers then export it as XML. A file to load keeps its name.
+            if( operationFlag == FileUtil.SAVE && !(fileName.contains( "."+XML_FORMAT ) || fileName.contains( "."+TEXT_FORMAT )) )
                 file = new File( file.getAbsolutePath() + "."+XML_FORMAT );
 
-            // The file is created empty when absent, so callers always get back a path that exists
-            // on disk. This applies in load mode as well.
-            if( !file.exists() )
+            // A file to save is created empty when absent, so the caller gets back a path that
+            // exists on disk.
+            if( operationFlag == FileUtil.SAVE && !file.exists() )
                 file.createNewFile();
 
             return file;
         }
         catch (IOException ex) {
             Logger.getLogger(ExportHelper.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(parent, ex.getMessage(), dialogTitle, JOptionPane.ERROR_MESSAGE);
         }
-        // An I/O failure is logged and returns null, which callers cannot tell apart from a
-        // cancelled dialog.
+        // An I/O failure is logged and shown, then returns null as a cancelled dialog does.
         return null;
     }
 }

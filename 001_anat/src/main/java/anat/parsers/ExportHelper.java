@@ -68,8 +68,8 @@ public class ExportHelper {
             m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
             m.marshal(entity, baOut);
             baOut.flush();
-            // The bytes are decoded with the platform default charset.
-            return baOut.toString();
+            // The marshaller writes UTF-8, so the bytes are decoded as UTF-8.
+            return baOut.toString("UTF-8");
         } catch (IOException ex) {
             Logger.getLogger(ExportHelper.class.getName()).log(Level.SEVERE, null, ex);
         } catch (JAXBException ex) {

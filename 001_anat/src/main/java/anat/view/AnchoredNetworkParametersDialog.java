@@ -800,7 +800,8 @@ public class AnchoredNetworkParametersDialog extends AlgorithmParameterDialog {
             // The imported direction is applied only in Approximate mode. Exact mode always keeps
             // anchors-to-terminals and disables the other option, so in Exact mode the file's
             // direction is ignored.
-            terminalsToAnchorsButton.setSelected(result.isFromTerminalsToAnchors());
+            // A grouped button cannot be deselected, so the button of the imported direction is selected.
+            (result.isFromTerminalsToAnchors() ? terminalsToAnchorsButton : anchorsToTerminalsButton).setSelected(true);
         }
     }
 
@@ -897,6 +898,9 @@ public class AnchoredNetworkParametersDialog extends AlgorithmParameterDialog {
         // The weight text is read only when the checkbox is on. It is parsed into a Double only
         // when the parameter wrapper is built, after the table checks.
         String homogeneousWeight = epHomogeneousNetworkCB.isSelected() ? epHomogeneousWeightTF.getText() : null;
+        if (homogeneousWeight != null && !confidenceVerifier.verify(epHomogeneousWeightTF)) {
+            return false;
+        }
         boolean terminalsToAnchors = terminalsToAnchorsButton.isSelected();
         boolean exact;
         Double charikarAlpha;
@@ -928,8 +932,11 @@ public class AnchoredNetworkParametersDialog extends AlgorithmParameterDialog {
         Double pdnaWeight;
         // A null isPDNA is treated as false, as it is in the constructor.
         if (selectedNetworkInfo.isPDNA() != null && selectedNetworkInfo.isPDNA()) {
-            // This parse runs before the table checks. Text that is not a number throws
-            // NumberFormatException here, and no message dialog is shown.
+            // This check runs before the table checks. Enter fires Finish without leaving the
+            // field, so the field's verifier is run here; it shows its message on refusal.
+            if (!confidenceVerifier.verify(epPDNATF)) {
+                return false;
+            }
             pdnaWeight = new Double(epPDNATF.getText());
         } else {
             pdnaWeight = null;

@@ -75,6 +75,13 @@ public class ExportImportTest {
     }
 
     @Test
+    public void aFileToLoadKeepsItsNameWithoutAnExtension() throws Exception {
+        File file = AnatTestSupport.chooseFile("proteins");
+        Files.write(file.toPath(), "proteins\nSWI4\n".getBytes(Charset.defaultCharset()));
+        assertEquals(Arrays.asList("SWI4"), ImportHelper.importProteinList(null).getProteinIds());
+    }
+
+    @Test
     public void cancelledConstraintsImportGivesEmptyConstraints() {
         anat.AnatPlugin.fileUtil = (parent, title, operation, filters) -> null;
         assertTrue(ImportHelper.importNetworkConstraints(null).getNodeConstraints().isEmpty());
