@@ -106,7 +106,7 @@ public class ExportHelper {
 
         // The format is chosen by "xml" appearing anywhere in the file name, so "xmlnotes.txt" is
         // also written as XML.
-        if (file.getName().contains("xml")) {
+        if (file.getName().contains(AnatFileUtils.XML_FORMAT)) {
             exportToXML(ent, file);
         } else {
             exportBGNetworkToText(ent, file);
@@ -128,7 +128,7 @@ public class ExportHelper {
         }
 
         AnchorsTerminals ent = new AnchorsTerminals(new ProteinList(anchors), new ProteinList(terminals), fromTerminalsToAnchors);
-        if (file.getName().contains("xml")) {
+        if (file.getName().contains(AnatFileUtils.XML_FORMAT)) {
             exportToXML(ent, file);
         } else {
             exportAnchorsTerminalsToText(ent, file);
@@ -148,7 +148,7 @@ public class ExportHelper {
         }
       
         FromToList ent = new FromToList(fromToVector);
-        if (file.getName().contains("xml")) {
+        if (file.getName().contains(AnatFileUtils.XML_FORMAT)) {
             exportToXML(ent, file);
         } else {
             exportFromToListToText(ent, file);
@@ -166,7 +166,7 @@ public class ExportHelper {
             return;
         }
 
-        if (file.getName().contains("xml")) {
+        if (file.getName().contains(AnatFileUtils.XML_FORMAT)) {
             exportToXML(networkConstraints, file);
         } else {
             exportNetworkConstraintsToText(networkConstraints, file);
@@ -189,7 +189,7 @@ public class ExportHelper {
         ProteinList ent = new ProteinList(proteinIds);
 
 
-        if (file.getName().contains("xml")) {
+        if (file.getName().contains(AnatFileUtils.XML_FORMAT)) {
             exportToXML(ent, file);
         } else {
             exportProteinListToText(ent, file);

@@ -197,7 +197,7 @@ public class ImportHelper {
     }
 
     private static boolean isXml(File file) {
-        return file.getName().contains("xml");
+        return file.getName().contains(AnatFileUtils.XML_FORMAT);
     }
 
     private static List<String> readLines(File file) {

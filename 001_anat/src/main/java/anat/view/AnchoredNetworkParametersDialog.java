@@ -1,6 +1,7 @@
 package anat.view;
 
 import anat.AnatPlugin;
+import anat.GlobalConstants;
 import anat.model.AnchorsTerminals;
 import anat.network.AlgorithmParamsNetworkContext;
 import anat.network.BGNetworkContext;
@@ -45,7 +46,8 @@ public class AnchoredNetworkParametersDialog extends AlgorithmParameterDialog {
     /**
      * One instance serves both confidence text fields, with bounds 0.0 and 1.0.
      */
-    private final MinMaxVerifier confidenceVerifier = new MinMaxVerifier(0.0,1.0, "");
+    private final MinMaxVerifier confidenceVerifier = new MinMaxVerifier(GlobalConstants.MIN_CONFIDENCE,
+            GlobalConstants.MAX_CONFIDENCE, GlobalConstants.DEFAULT_VALUE_CONFIDENCE);
 
     /* Creates new form AnchoredNetworkParametersDialog */
     public AnchoredNetworkParametersDialog(Frame parent, BackgroundDefinitionDialog bgDefDialog, NetworkConfigurationInfo netConfigInfo, XrefData xrefData, CyNetwork network, final String selectedBgNetName, String title) {
@@ -1059,7 +1061,7 @@ public class AnchoredNetworkParametersDialog extends AlgorithmParameterDialog {
         for (JXTable table : tables) {
             // With null data the helper only installs table behaviour. This runs after any load
             // from an existing network has filled the tables.
-            ViewHelper.addTableFunctions(table, (String[][]) null, xrefData, 0);
+            ViewHelper.addTableFunctions(table, null, xrefData, 0);
         }
     }
 

@@ -416,7 +416,7 @@ public class ConstraintsDialog extends javax.swing.JDialog {
                 // constraint. For example, "x:y:DIRECTED" shows as "DIRECTED". A value with fewer
                 // than three fields throws ArrayIndexOutOfBoundsException and the table is not
                 // built.
-                model.addRow(new String[]{edgeId, constraint.split(":")[2], direction});
+                model.addRow(new String[]{edgeId, constraint.split(ConstraintsAttributeHelper.SEPARATOR)[2], direction});
             }
         }
 
@@ -563,9 +563,8 @@ public class ConstraintsDialog extends javax.swing.JDialog {
     private void importButtonActionPerformed(ActionEvent evt) {
         int answer = JOptionPane.showConfirmDialog(this, ALL_CONSTRAINTS_WILL_BE_REMOVED, "Warning",
                 JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-        // 0 is JOptionPane.OK_OPTION. Cancel or closing the warning leaves every constraint as it
-        // was.
-        if (0 != answer) {
+        // Cancel or closing the warning leaves every constraint as it was.
+        if (answer != JOptionPane.OK_OPTION) {
             return;
         }
 
