@@ -44,8 +44,7 @@ public class GlobalConstants {
         // SERVER_URL must end with "AnatServer?wsdl". For example,
         // "<base>/AnatWeb/AnatServer?wsdl" with "r1" gives "<base>/AnatWeb/temp/reports/r1.html".
         // A shorter URL throws StringIndexOutOfBoundsException.
-        String url = SERVER_URL.substring(0, SERVER_URL.length() - "AnatServer?wsdl".length())
+        return SERVER_URL.substring(0, SERVER_URL.length() - "AnatServer?wsdl".length())
                 + "temp/reports/" + fileName + ".html";
-        return url;
     }
 }

@@ -108,13 +108,13 @@ public class BGnetworkEntity {
      */
     public static Vector convrtEdgeToVector(EdgeData currEdge) {
         final int vectorSize = 5;
-        Vector nodeVector = new Vector(vectorSize);
-        nodeVector.addElement(currEdge.getFromNodeId());
-        nodeVector.addElement(currEdge.getToNodeId());
-        nodeVector.addElement(currEdge.getAction());
-        nodeVector.addElement(currEdge.getConfidence());
-        nodeVector.addElement(currEdge.getAdditionalInfo());
-        return nodeVector;
+        Vector edgeVector = new Vector(vectorSize);
+        edgeVector.addElement(currEdge.getFromNodeId());
+        edgeVector.addElement(currEdge.getToNodeId());
+        edgeVector.addElement(currEdge.getAction());
+        edgeVector.addElement(currEdge.getConfidence());
+        edgeVector.addElement(currEdge.getAdditionalInfo());
+        return edgeVector;
     }
 
     public boolean isUsingConfidence() {

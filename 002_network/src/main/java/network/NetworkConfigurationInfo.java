@@ -275,11 +275,10 @@ public class NetworkConfigurationInfo {
      * kegg and keggDescription are left out, and null string fields stay null in the array.
      */
     public String[] toArray() {
-        String[] result = {networkName, networkDescription, speciesXrefFileName, networkFileName,
+        return new String[] {networkName, networkDescription, speciesXrefFileName, networkFileName,
             organismDir, edgeAttributesFileName, annotationFileName, keggAnnotationFileName,
             gseaAnnotationFileName, String.valueOf(PDNA), betweennessCentralityFileName,
             String.valueOf(privateNetwork), referenceSetFilename, geneAssociation, geneInfo};
-        return result;
     }
 
     /**

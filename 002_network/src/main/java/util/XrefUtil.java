@@ -58,8 +58,7 @@ public class XrefUtil {
                     }
                 }
             }
-            XrefData xrefData = new XrefData(filePath, xrefSet, id2name, name2id);
-            return xrefData;
+            return new XrefData(filePath, xrefSet, id2name, name2id);
         }catch (IOException ex) {
             Logger.getLogger(XrefUtil.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -140,8 +140,7 @@ public class BGNetworkContext {
 	}
 		
 	private static XrefData loadDefaultXrefData(String baseNetworkName) {
-		XrefData xrefData = XrefDownloadUtil.getXref(baseNetworkName);
-		return xrefData;
+		return XrefDownloadUtil.getXref(baseNetworkName);
 	}
 
 	

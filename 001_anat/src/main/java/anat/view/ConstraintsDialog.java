@@ -340,8 +340,7 @@ public class ConstraintsDialog extends javax.swing.JDialog {
         }
 
         // Names keep the network's node order, and duplicate names are kept as separate entries.
-        ComboBoxModel<String> model = new DefaultComboBoxModel<String>(nodeList.toArray(new String[nodeList.size()]));
-        return model;
+        return new DefaultComboBoxModel<String>(nodeList.toArray(new String[nodeList.size()]));
     }
 
     /**
@@ -361,8 +360,7 @@ public class ConstraintsDialog extends javax.swing.JDialog {
             }
         }
 
-        ComboBoxModel<String> model = new DefaultComboBoxModel<String>(edgeList.toArray(new String[edgeList.size()]));
-        return model;
+        return new DefaultComboBoxModel<String>(edgeList.toArray(new String[edgeList.size()]));
     }
 
     /**
@@ -400,15 +398,15 @@ public class ConstraintsDialog extends javax.swing.JDialog {
                 // Enum.valueOf throws IllegalArgumentException for text that names no
                 // DirectionalityView constant, and NullPointerException if the attribute is
                 // missing. Every constrained edge needs this attribute set.
-                DirectionalityView wasDirectedAttr = DirectionalityView.valueOf(
+                DirectionalityView isDirectedAttr = DirectionalityView.valueOf(
                         AttributeHelper.getAttribute(rootNetwork, edge, NetworkEdgeAttributes.IS_DIRECTED.toString(), String.class));
                 // Any directionality other than DIRECTED or INVERSE_DIRECTED shows as undirected.
                 // Export reads these same symbols back, so the table and export must agree on
                 // them.
                 String direction = UNDIRECTED_SYMBOL;
-                if (wasDirectedAttr == DirectionalityView.DIRECTED) {
+                if (isDirectedAttr == DirectionalityView.DIRECTED) {
                     direction = STRAIGHT_DIRECTION_SYMBOL;
-                } else if (wasDirectedAttr == DirectionalityView.INVERSE_DIRECTED) {
+                } else if (isDirectedAttr == DirectionalityView.INVERSE_DIRECTED) {
                     direction = INVERSE_DIRECTION_SYMBOL;
                 }
 

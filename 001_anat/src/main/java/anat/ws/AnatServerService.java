@@ -22,9 +22,9 @@ public class AnatServerService extends Service {
         super(wsdlURL, new QName("network", "AnatServerService"));
         // The URL must contain "?wsdl"; otherwise indexOf returns -1 and substring throws
         // StringIndexOutOfBoundsException.
-        String tmp = wsdlURL.toString();
+        String wsdlAddress = wsdlURL.toString();
         // the endpoint address is the WSDL URL without its "?wsdl" query
-        this.path = tmp.substring(0, tmp.indexOf(WSDL_STRING));
+        this.path = wsdlAddress.substring(0, wsdlAddress.indexOf(WSDL_STRING));
     }
 
     @WebEndpoint(name = "AnatServerPort")
